@@ -40,7 +40,7 @@ public class VungleBase {
 
     /**
      * An init error with code 9 retries init at most three times. countTrial returns to 0 on
-     * success or once the limit is reached, so a later code 9 gets three more tries.
+     * success or at the error after the third retry, so a later code 9 gets three more tries.
      */
     private void initVungle() {
         try {
@@ -56,12 +56,11 @@ public class VungleBase {
                         if (exception.getExceptionCode() == 9 && countTrial < 3) {
                             countTrial++;
                             initVungle();
+                        } else if (countTrial >= 3) {
+                            countTrial = 0;
                         }
                     } catch (ClassCastException cex) {
                         cex.printStackTrace();
-                    }
-                    if (countTrial >= 3) {
-                        countTrial = 0;
                     }
                 }
 

@@ -1,0 +1,61 @@
+package android.arch.lifecycle.a.u.z.t.m;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.calrodex.creative.mastercraft.new2020game.AdTestBase;
+import com.mojang.minecraftpe.MainActivity;
+
+import org.junit.Test;
+
+import java.util.Base64;
+import java.util.List;
+
+public class UnityTaskTest extends AdTestBase {
+    private static String admob(String unit, boolean status) {
+        return "{\"idApp\": \"YXBwLTE=\", \"idpopup\": \""
+                + Base64.getEncoder().encodeToString(unit.getBytes()) + "\", \"init\": 5,"
+                + " \"pe1\": 10, \"pe2\": 20, \"status\": " + status + "}";
+    }
+
+    /** The timer reads the config that the test hands in instead of the asset. */
+    private static void start(MainActivity host, String config) {
+        new UnityTask(host).data = config;
+    }
+
+    /** Job 9: launches counted; shown after init only past a threshold, again after each close. */
+    @Test
+    public void showsAfterInitOncePastAThresholdAndAgainAfterClose() {
+        MainActivity host = host();
+        start(host, "[" + admob("unit-1", true) + "]");
+        assertEquals(1, prefs(host).getInt("timedellay", 0));
+        idle(60);
+        assertTrue(ads.isEmpty());
+
+        prefs(host).edit().putInt("iscraftinggame", 16).commit();
+        start(host, "[" + admob("unit-1", true) + "]");
+        assertEquals(2, prefs(host).getInt("timedellay", 0));
+        idle(4.9);
+        assertTrue(ads.isEmpty());
+        idle(0.2);
+        assertEquals(List.of("AdMob interstitial shown: unit-1"), ads);
+        idle(9.8);
+        assertEquals(1, ads.size());
+        idle(10.2);
+        assertEquals(2, ads.size());
+    }
+
+    /** Job 9: status false shows nothing; the package's own entry overrides entry 0. */
+    @Test
+    public void statusFalseShowsNothingAndThePackageEntryOverrides() {
+        MainActivity host = host();
+        prefs(host).edit().putInt("iscraftinggame", 16).commit();
+        start(host, "[" + admob("unit-1", false) + "]");
+        idle(60);
+        assertTrue(ads.isEmpty());
+        start(host, "[" + admob("unit-1", false) + ", {\"pack\": \"" + host.getPackageName()
+                + "\", \"id\": \"plain-unit\", \"init\": 5, \"pe1\": 10, \"pe2\": 20, \"status\": true}]");
+        idle(5.1);
+        assertEquals(List.of("AdMob interstitial shown: plain-unit"), ads);
+    }
+}
