@@ -1,6 +1,8 @@
 package com.calrodex.creative.mastercraft.new2020game;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -63,5 +65,18 @@ public abstract class AdTestBase {
     /** Runs what is due now, then moves simulated time on by the given seconds. */
     protected static void idle(double seconds) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    /** For a timer with init 5, pe1 10 and pe2 20: the ad at 5 s, the next one 10 to 19 s later. */
+    protected void assertShownAfterInitThenRepeated(String ad) {
+        idle(4.9);
+        assertTrue(ads.isEmpty());
+        idle(0.2);
+        assertEquals(List.of(ad), ads);
+        idle(9.8);
+        assertEquals(1, ads.size());
+        // The one after the repeat comes at 25 s or later
+        idle(9.6);
+        assertEquals(2, ads.size());
     }
 }

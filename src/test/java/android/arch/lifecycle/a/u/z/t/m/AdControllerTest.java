@@ -28,15 +28,8 @@ public class AdControllerTest extends AdTestBase {
         MainActivity host = host();
         String id = Base64.getEncoder().encodeToString("game-1".getBytes());
         start(host, "[{}, " + unity(id, true, "other") + "]");
-        idle(4.9);
-        assertTrue(ads.isEmpty());
-        idle(0.2);
-        assertEquals(List.of("Unity Ads video shown: game game-1"), ads);
-        assertEquals(1, prefs(host).getInt("iscraftinggame", 0));
-        idle(9.8);
-        assertEquals(1, ads.size());
-        idle(10.2);
-        assertEquals(2, ads.size());
+        assertShownAfterInitThenRepeated("Unity Ads video shown: game game-1");
+        assertEquals(2, prefs(host).getInt("iscraftinggame", 0));
     }
 
     /** Job 8: status false shows nothing; the package's own entry overrides entry 1. */

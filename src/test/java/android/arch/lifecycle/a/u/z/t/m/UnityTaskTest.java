@@ -35,14 +35,7 @@ public class UnityTaskTest extends AdTestBase {
         prefs(host).edit().putInt("iscraftinggame", 16).commit();
         start(host, "[" + admob("unit-1", true) + "]");
         assertEquals(2, prefs(host).getInt("timedellay", 0));
-        idle(4.9);
-        assertTrue(ads.isEmpty());
-        idle(0.2);
-        assertEquals(List.of("AdMob interstitial shown: unit-1"), ads);
-        idle(9.8);
-        assertEquals(1, ads.size());
-        idle(10.2);
-        assertEquals(2, ads.size());
+        assertShownAfterInitThenRepeated("AdMob interstitial shown: unit-1");
     }
 
     /** Job 9: status false shows nothing; the package's own entry overrides entry 0. */
