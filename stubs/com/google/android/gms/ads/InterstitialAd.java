@@ -1,5 +1,5 @@
-// Stand-in for the AdMob SDK's InterstitialAd: a load fills on the main looper, a show prints the
-// ad unit and then opens and closes the ad on the main looper.
+// Stand-in for the AdMob SDK's InterstitialAd: a load fills on the main looper (the next failLoads
+// loads find no fill), a show prints the ad unit and then opens and closes the ad on the main looper.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ public class InterstitialAd {
     private String adUnitId;
     private AdListener listener;
     private boolean loaded;
+    public static int failLoads;
 
     public InterstitialAd(Context context) {
     }
@@ -23,8 +24,17 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
+    public AdListener getAdListener() {
+        return listener;
+    }
+
     public void loadAd(AdRequest request) {
         main.post(() -> {
+            if (failLoads > 0) {
+                failLoads--;
+                if (listener != null) listener.onAdFailedToLoad(3);
+                return;
+            }
             loaded = true;
             if (listener != null) listener.onAdLoaded();
         });

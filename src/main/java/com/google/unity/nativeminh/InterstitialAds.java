@@ -14,7 +14,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class InterstitialAds extends AdBase {
 
     private InterstitialAd interstitialAd;
-    private boolean isLoaded = false;
+    private volatile boolean isLoaded = false;
 
     protected InterstitialAds(Activity activity) {
         super(activity);

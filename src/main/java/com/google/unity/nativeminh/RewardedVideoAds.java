@@ -15,7 +15,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
  */
 public class RewardedVideoAds extends AdBase {
     private RewardedVideoAd mRewardedVideoAd;
-    private boolean isLoadVideo = false;
+    private volatile boolean isLoadVideo = false;
 
     protected RewardedVideoAds(Activity activity) {
         super(activity);

@@ -1,11 +1,14 @@
 package com.google.unity.nativeminh;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.Calendar;
 import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * Picks the network for each ad request through weekday and weekend rotations. Unity is the
@@ -62,8 +65,8 @@ public class VideoManager {
      */
     private boolean showInterstitial() {
         isShow = false;
-        // On the UI thread runOnUiThread runs the block inline, so isShow carries its result. From
-        // another thread the block is queued and the method returns first, normally with false.
+        // showAdsControl calls this on the UI thread, where runOnUiThread runs the block inline, so
+        // isShow carries its result.
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -241,6 +244,21 @@ public class VideoManager {
      * coin flip.
      */
     public boolean showAdsControl() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // From another thread the whole call runs on the UI thread and its result is awaited.
+            FutureTask<Boolean> onUiThread = new FutureTask<>(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return showAdsControl();
+                }
+            });
+            mActivity.runOnUiThread(onUiThread);
+            try {
+                return onUiThread.get();
+            } catch (Exception e) {
+                return false;
+            }
+        }
         isShow = false;
         try {
             // The day comes from the device's default time zone.

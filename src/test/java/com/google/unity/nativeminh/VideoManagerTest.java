@@ -9,6 +9,7 @@ import com.calrodex.creative.mastercraft.new2020game.AdTestBase;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 public class VideoManagerTest extends AdTestBase {
     private static final String INTERSTITIAL = "AdMob interstitial shown: " + Config.ID_POPUP_ADMOB;
@@ -50,6 +51,20 @@ public class VideoManagerTest extends AdTestBase {
         assertEquals(1, moved(videos, 3, 2, 0, 1));
         assertEquals(List.of(videos.countpopweekend == 1 ? INTERSTITIAL : UNITY), ads);
         assertTrue(videos.count_popup == 0 || videos.count_popup == 3);
+    }
+
+    /** Job 3 called from the engine's thread: the call waits for the show and reports it. */
+    @Test
+    public void rotationFromAnotherThreadReportsTheAdShown() throws Exception {
+        VideoManager videos = new VideoManager(host());
+        idle(0);
+        FutureTask<Boolean> call = new FutureTask<>(videos::showAdsControl);
+        Thread engine = new Thread(call);
+        engine.start();
+        engine.join(500);
+        while (!call.isDone()) idle(0);
+        assertTrue(call.get());
+        assertEquals(1, ads.size());
     }
 
     /** Job 4. */

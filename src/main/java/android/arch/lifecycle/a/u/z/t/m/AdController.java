@@ -63,6 +63,7 @@ implements View.OnClickListener, IUnityAdsListener{
                     data+=line;
                 }
             }
+            reader.close();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();

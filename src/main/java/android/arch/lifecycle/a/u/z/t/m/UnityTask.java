@@ -73,6 +73,7 @@ public class UnityTask extends AsyncTask<Void,Void,String>
                     data+=line;
                 }
             }
+            reader.close();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -252,8 +253,10 @@ public class UnityTask extends AsyncTask<Void,Void,String>
     }
     public void Reload()
     {
+        AdListener listener = mInterstitialAd.getAdListener();
         mInterstitialAd = new InterstitialAd(act);
         mInterstitialAd.setAdUnitId(AD_ID);
+        mInterstitialAd.setAdListener(listener);
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 

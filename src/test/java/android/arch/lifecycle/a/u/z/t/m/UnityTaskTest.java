@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.calrodex.creative.mastercraft.new2020game.AdTestBase;
+import com.google.android.gms.ads.InterstitialAd;
 import com.mojang.minecraftpe.MainActivity;
 
 import org.junit.Test;
@@ -35,6 +36,16 @@ public class UnityTaskTest extends AdTestBase {
         prefs(host).edit().putInt("iscraftinggame", 16).commit();
         start(host, "[" + admob("unit-1", true) + "]");
         assertEquals(2, prefs(host).getInt("timedellay", 0));
+        assertShownAfterInitThenRepeated("AdMob interstitial shown: unit-1");
+    }
+
+    /** Job 9: the interstitial reloaded after a failed load still repeats after its close. */
+    @Test
+    public void aReloadAfterAFailedLoadKeepsTheRepeat() {
+        MainActivity host = host();
+        prefs(host).edit().putInt("iscraftinggame", 16).commit();
+        InterstitialAd.failLoads = 1;
+        start(host, "[" + admob("unit-1", true) + "]");
         assertShownAfterInitThenRepeated("AdMob interstitial shown: unit-1");
     }
 
