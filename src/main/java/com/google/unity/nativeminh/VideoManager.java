@@ -34,7 +34,7 @@ public class VideoManager {
         initAd();
     }
 
-    public void initFistAd() {
+    public void initFirstAd() {
         try {
             MobileAds.initialize(mActivity, Config.ID_APP_ADMOB);
         } catch (Exception e) {
@@ -51,7 +51,7 @@ public class VideoManager {
             @Override
             public void run() {
                 // MobileAds is initialised before the AdMob wrappers start their first loads.
-                initFistAd();
+                initFirstAd();
                 mInterstitialAds = new InterstitialAds(mActivity);
                 mRewardedVideoAds = new RewardedVideoAds(mActivity);
                 unity = new UnityBase(mActivity);
