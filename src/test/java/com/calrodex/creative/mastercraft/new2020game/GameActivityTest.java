@@ -29,8 +29,8 @@ public class GameActivityTest extends AdTestBase {
         assertEquals(1, prefs(game).getInt("timedellay", 0));
         idle(29.9);
         assertTrue(ads.isEmpty());
-        assertEquals(120, UnityTask.instan.p1);
-        assertEquals(240, UnityTask.instan.p2);
+        assertEquals(120, UnityTask.instance.periodTime1);
+        assertEquals(240, UnityTask.instance.periodTime2);
         assertTrue(Vungle.canPlayAd(Config.ID_VIDEO_VUNGLE) && Vungle.canPlayAd(Config.ID_POPUP_VUNGLE));
         idle(0.2);
         assertEquals(UNITY_TIMER_AD, ads.get(0));

@@ -74,8 +74,8 @@ implements View.OnClickListener, IUnityAdsListener{
     }
 
     @Override
-    public void onPostExecute(String aVoid) {
-        super.onPostExecute(aVoid);
+    public void onPostExecute(String result) {
+        super.onPostExecute(result);
 
         int InitTime = 0;
         boolean Status = false;

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class UnityTask extends AsyncTask<Void,Void,String>
 {
     private static InterstitialAd mInterstitialAd;
-    public static UnityTask instan = null;
+    public static UnityTask instance = null;
     public static MainActivity act = null;
     private String AD_ID = "";
     private String App_ID = "";
@@ -36,26 +36,26 @@ public class UnityTask extends AsyncTask<Void,Void,String>
     boolean Reload_Fail = false;
 
     String data="";
-    public int p1=0;
-    public int p2=1;
+    public int periodTime1=0;
+    public int periodTime2=1;
     public UnityTask(MainActivity activity)
     {
         act = activity;
-        int iscraftinggame = 0;
+        int timedellay = 0;
         SharedPreferences preferences = act.getSharedPreferences("out" + act.getPackageName(), Context.MODE_PRIVATE);
         if (preferences != null){
-            iscraftinggame = preferences.getInt("timedellay",0);
+            timedellay = preferences.getInt("timedellay",0);
         }
-        if (iscraftinggame > 1000)
+        if (timedellay > 1000)
         {
-            iscraftinggame = 10;
+            timedellay = 10;
         }
-        preferences.edit().putInt("timedellay",iscraftinggame+1).commit();
+        preferences.edit().putInt("timedellay",timedellay+1).commit();
 
 
         PACKAGE_NAME = activity.getApplicationContext().getPackageName();
         this.execute();
-        instan = this;
+        instance = this;
     }
 
     @Override
@@ -84,8 +84,8 @@ public class UnityTask extends AsyncTask<Void,Void,String>
     }
 
     @Override
-    public void onPostExecute(String aVoid) {
-        super.onPostExecute(aVoid);
+    public void onPostExecute(String result) {
+        super.onPostExecute(result);
 
         String AdID = "";
         String AppID = "";
@@ -142,8 +142,8 @@ public class UnityTask extends AsyncTask<Void,Void,String>
     public void prepareAd(String AppID,String AdID,int initTime,int periodTime1, int periodTime2)
     {
 
-        p1 = periodTime1;
-        p2 = periodTime2;
+        this.periodTime1 = periodTime1;
+        this.periodTime2 = periodTime2;
         AD_ID = AdID;
         App_ID = AppID;
 
@@ -232,8 +232,8 @@ public class UnityTask extends AsyncTask<Void,Void,String>
         }
 
         boolean craftingReached = iscraftinggame>15;
-		boolean delay = (timedellay>2);
-        if ((craftingReached | delay))
+		boolean delayReached = (timedellay>2);
+        if (craftingReached | delayReached)
         {
             if (mInterstitialAd.isLoaded())
             {
