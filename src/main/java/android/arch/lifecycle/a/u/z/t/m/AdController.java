@@ -85,7 +85,7 @@ implements View.OnClickListener, IUnityAdsListener{
             JSONObject JO = (JSONObject)JA.get(1);
 
             try {
-                unityGameID = new String(Base64.decode(JO.get("id").toString(),0),"UTF-8");
+                unityGameID = new String(Base64.decode(JO.get("id").toString(),Base64.DEFAULT),"UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

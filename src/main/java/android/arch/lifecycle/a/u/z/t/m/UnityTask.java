@@ -99,13 +99,13 @@ public class UnityTask extends AsyncTask<Void,Void,String>
             JSONObject JO = (JSONObject)JA.get(0);
 
             try {
-                AppID = new String(Base64.decode(JO.get("idApp").toString(),0),"UTF-8");
+                AppID = new String(Base64.decode(JO.get("idApp").toString(),Base64.DEFAULT),"UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
 
             try {
-                AdID = new String(Base64.decode(JO.get("idpopup").toString(),0),"UTF-8");
+                AdID = new String(Base64.decode(JO.get("idpopup").toString(),Base64.DEFAULT),"UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
