@@ -79,12 +79,12 @@ public class InterstitialAds extends AdBase {
                             }
 
                             @Override
-                            public void onAdFailedToLoad(int i) {
+                            public void onAdFailedToLoad(int errorCode) {
 
                                 // No retry here; the next showInterstitial call with nothing
                                 // loaded starts a load.
                                 isLoaded = false;
-                                super.onAdFailedToLoad(i);
+                                super.onAdFailedToLoad(errorCode);
                             }
 
                             @Override

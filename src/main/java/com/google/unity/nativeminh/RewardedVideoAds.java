@@ -116,7 +116,7 @@ public class RewardedVideoAds extends AdBase {
                         }
 
                         @Override
-                        public void onRewardedVideoAdFailedToLoad(int i) {
+                        public void onRewardedVideoAdFailedToLoad(int errorCode) {
                             // No retry on failure; the next showVideo call with nothing loaded
                             // starts a load.
                             isLoadVideo = false;
