@@ -23,7 +23,7 @@ public class VideoManagerTest extends AdTestBase {
                 + (videos.countvidweekend != vidWeekend ? 1 : 0);
     }
 
-    /** Job 3, whatever the day and the coin flip: each call moves one counter and shows one ad. */
+    /** Whatever the day and the coin flip, each call moves one counter and shows one ad. */
     @Test
     public void rotationPrefersLoadedAdMobAndGivesUnityItsSlots() {
         VideoManager videos = new VideoManager(host());
@@ -53,7 +53,7 @@ public class VideoManagerTest extends AdTestBase {
         assertTrue(videos.count_popup == 0 || videos.count_popup == 3);
     }
 
-    /** Job 3 called from the engine's thread: the call waits for the show and reports it. */
+    /** Called from the engine's thread, the rotation waits for the show and reports it. */
     @Test
     public void rotationFromAnotherThreadReportsTheAdShown() throws Exception {
         VideoManager videos = new VideoManager(host());
@@ -67,7 +67,7 @@ public class VideoManagerTest extends AdTestBase {
         assertEquals(1, ads.size());
     }
 
-    /** Job 4. */
+    /** The AdMob interstitial loads, shows once loaded and reloads after its close. */
     @Test
     public void interstitialLoadsShowsAndReloadsAfterClose() {
         InterstitialAds popup = new InterstitialAds(host());
@@ -80,7 +80,7 @@ public class VideoManagerTest extends AdTestBase {
         assertTrue(popup.isReady());
     }
 
-    /** Job 5. */
+    /** The AdMob rewarded video loads, shows once loaded and reloads after its close. */
     @Test
     public void rewardedVideoLoadsShowsAndReloadsAfterClose() {
         RewardedVideoAds video = new RewardedVideoAds(host());
@@ -93,7 +93,7 @@ public class VideoManagerTest extends AdTestBase {
         assertTrue(video.isReady());
     }
 
-    /** Job 6. */
+    /** Unity is ready after init and shows the placement video. */
     @Test
     public void unityIsReadyAfterInitAndShowsPlacementVideo() {
         UnityBase unity = new UnityBase(host());

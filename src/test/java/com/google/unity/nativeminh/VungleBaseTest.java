@@ -20,7 +20,7 @@ public class VungleBaseTest extends AdTestBase {
         return Vungle.canPlayAd(Config.ID_VIDEO_VUNGLE) && Vungle.canPlayAd(Config.ID_POPUP_VUNGLE);
     }
 
-    /** Job 7: neither ready reloads both; a ready one plays; a finished play reloads both. */
+    /** Neither ready reloads both; a ready one plays; a finished play reloads both. */
     @Test
     public void showAdPlaysAReadyPlacementAndReloads() {
         VungleBase vungle = new VungleBase(host());
@@ -37,7 +37,7 @@ public class VungleBaseTest extends AdTestBase {
         assertTrue(bothReady());
     }
 
-    /** Job 7: an init error with code 9 is retried three times, not a fourth. */
+    /** An init error with code 9 is retried three times, not a fourth. */
     @Test
     public void initErrorNineIsRetriedAtMostThreeTimes() {
         new VungleBase(host());

@@ -15,14 +15,14 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 public class GameActivityTest extends AdTestBase {
-    /** What the Unity timer of AdController prints for each ad; every other line is another job's. */
+    /** What the Unity timer of AdController prints for each ad; every other line is the others'. */
     private static final String UNITY_TIMER_AD = "Unity Ads video shown: game YOUR_UNITY_GAME_ID";
 
     private long periodicAds() {
         return ads.stream().filter(line -> !line.equals(UNITY_TIMER_AD)).count();
     }
 
-    /** Job 1, and the README's start: a first launch, run through ten simulated minutes. */
+    /** The README's start: a first launch, run through ten simulated minutes. */
     @Test
     public void launchStartsBothTimersFromTheAssetAndVungle() {
         GameActivity game = launch().get();
@@ -40,7 +40,7 @@ public class GameActivityTest extends AdTestBase {
         assertEquals(0, periodicAds());
     }
 
-    /** Job 2: below both thresholds nothing is shown; past one, one ad every 150 to 210 s. */
+    /** Below both thresholds nothing is shown; past one, one ad every 150 to 210 s. */
     @Test
     public void periodicAdsFollowThePreferenceThresholds() {
         GameActivity game = launch().get();
@@ -52,7 +52,7 @@ public class GameActivityTest extends AdTestBase {
         assertEquals(1, periodicAds());
     }
 
-    /** Job 10: pause stops the timer and pauses the video; resume restarts both; destroy. */
+    /** Pause stops the timer and pauses the video; resume restarts both; destroy. */
     @Test
     public void lifecycleReachesTheTimerAndTheRewardedVideo() {
         ActivityController<GameActivity> controller = launch();

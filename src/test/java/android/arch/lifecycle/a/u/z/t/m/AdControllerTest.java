@@ -22,7 +22,7 @@ public class AdControllerTest extends AdTestBase {
         new AdController(host).data = config;
     }
 
-    /** Job 8: shown after init seconds, then again within pe1 to pe2, counting iscraftinggame. */
+    /** Shown after init seconds, then again within pe1 to pe2, counting iscraftinggame. */
     @Test
     public void showsAfterInitThenEveryPe1ToPe2() {
         MainActivity host = host();
@@ -32,7 +32,7 @@ public class AdControllerTest extends AdTestBase {
         assertEquals(2, prefs(host).getInt("iscraftinggame", 0));
     }
 
-    /** Job 8: status false shows nothing; the package's own entry overrides entry 1. */
+    /** Status false shows nothing; the package's own entry overrides entry 1. */
     @Test
     public void statusFalseShowsNothingAndThePackageEntryOverrides() {
         MainActivity host = host();

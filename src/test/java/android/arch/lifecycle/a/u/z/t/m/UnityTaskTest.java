@@ -24,7 +24,7 @@ public class UnityTaskTest extends AdTestBase {
         new UnityTask(host).data = config;
     }
 
-    /** Job 9: launches counted; shown after init only past a threshold, again after each close. */
+    /** Launches counted; shown after init only past a threshold, again after each close. */
     @Test
     public void showsAfterInitOncePastAThresholdAndAgainAfterClose() {
         MainActivity host = host();
@@ -39,7 +39,7 @@ public class UnityTaskTest extends AdTestBase {
         assertShownAfterInitThenRepeated("AdMob interstitial shown: unit-1");
     }
 
-    /** Job 9: the interstitial reloaded after a failed load still repeats after its close. */
+    /** The interstitial reloaded after a failed load still repeats after its close. */
     @Test
     public void aReloadAfterAFailedLoadKeepsTheRepeat() {
         MainActivity host = host();
@@ -49,7 +49,7 @@ public class UnityTaskTest extends AdTestBase {
         assertShownAfterInitThenRepeated("AdMob interstitial shown: unit-1");
     }
 
-    /** Job 9: status false shows nothing; the package's own entry overrides entry 0. */
+    /** Status false shows nothing; the package's own entry overrides entry 0. */
     @Test
     public void statusFalseShowsNothingAndThePackageEntryOverrides() {
         MainActivity host = host();
